@@ -1,0 +1,263 @@
+package projectdemo.smsf.com.projecttemplate;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.snmi.login.ui.utils.SharedPUtils;
+import com.snmi.smmicroprogram.utils.DeviceIdUtil;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Base64;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import backend.Backend;
+
+import projectdemo.smsf.com.projecttemplate.ui.activity.*;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static projectdemo.smsf.com.projecttemplate.StartApp.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    Application app;
+
+    Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SPStaticUtils.clear();
+        backend = new Backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    Object send(String action, String data) throws InterruptedException {
+        Object answer = DCUniMPSDK.getInstance().sendUniMPEvent(action, data);
+        settle();
+        return answer;
+    }
+
+    Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    @Test
+    public void startStoresAndroidIdOnceStartsTheMiniProgramAndAsksForAnAdUnlessVip() throws Exception {
+        DCUniMPSDK.getInstance().currentAppId = null;
+        launch("first");
+        launch("second");
+        assertEquals("first", SPStaticUtils.getString("androidId"));
+        assertEquals("关于", DCUniMPSDK.getInstance().config.menuActionSheetItems.get(0).title);
+        assertEquals("gy", DCUniMPSDK.getInstance().config.menuActionSheetItems.get(0).id);
+        assertEquals("__UNI__APP_ID", DCUniMPSDK.getInstance().currentAppId);
+        assertFalse(logged("showExpressAdByDay"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(logged("showExpressAdByDay"));
+        ShadowLog.clear();
+        app.getSharedPreferences("user_login", 0).edit().putBoolean("isVip", true).commit();
+        launch("first");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(logged("showExpressAdByDay"));
+    }
+
+    @Test
+    public void registrationKeepsUserIdAndTokenAndTheSameDeviceKeepsItsUserId() throws Exception {
+        launch("");
+        assertEquals("", SPStaticUtils.getString("userId"));
+        launch("device1");
+        assertEquals("u1", SPStaticUtils.getString("userId"));
+        String token = SPStaticUtils.getString("token");
+        launch("device1");
+        assertEquals("u1", SPStaticUtils.getString("userId"));
+        assertNotEquals(token, SPStaticUtils.getString("token"));
+    }
+
+    @Test
+    public void flagsComeFromTheBackendAndStayFalseWithoutIt() throws Exception {
+        launch("device1");
+        JSONObject info = (JSONObject) send("getInfoFromCenter", "");
+        assertEquals(DeviceIdUtil.getDeviceId(app), info.get("devicedId"));
+        assertEquals(true, info.get("isLogin"));
+        assertEquals(true, info.get("isOpen"));
+        assertEquals("u1", info.get("userid"));
+        backend.stop();
+        launch("device1");
+        info = (JSONObject) send("getInfoFromCenter", "");
+        assertEquals(false, info.get("isLogin"));
+        assertEquals(false, info.get("isOpen"));
+    }
+
+    @Test
+    public void privacyUrlsCarryTheQueriesInBase64() throws Exception {
+        launch("device1");
+        SharedPUtils.setUserLogin(app, "u7");
+        JSONObject urls = (JSONObject) send("getAppPrivacy", "");
+        String query = "&pkg=projectdemo.smsf.com.projecttemplate&ch=official&did=uid_&userid=u7";
+        assertEquals("type=privacy" + query, decodeQuery(urls.getString("AppPrivacyUrl")));
+        assertEquals("type=service" + query, decodeQuery(urls.getString("AppUserUrl")));
+    }
+
+    String decodeQuery(String url) {
+        assertTrue(url.startsWith("https://h5.example/rai/pa?q="));
+        return new String(Base64.getDecoder().decode(url.substring(28)));
+    }
+
+    @Test
+    public void payOpensTheWebPageOrSignInFirst() throws Exception {
+        launch("device1");
+        String wx = "{\"from\":\"wx\",\"url\":\"https://pay.example/a\",\"orderID\":\"A1\"}";
+        send("getPayByH5", wx);
+        opened(UserLoginActivity.class);
+        SharedPUtils.setUserLogin(app, "u1");
+        send("getPayByH5", wx);
+        Intent pay = opened(WebViewActivity.class);
+        assertEquals("wx", pay.getStringExtra("payType"));
+        assertEquals("A1", pay.getStringExtra("orderId"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
+        assertEquals("https://pay.example/a", shadowOf(page.<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
+        backend.stop();
+        SharedPUtils.setUserSuccess(app, false);
+        launch("device1");
+        send("getPayByH5", "{\"from\":\"zfb\",\"url\":\"https://pay.example/b\",\"orderID\":\"B2\"}");
+        assertEquals("ali", opened(WebViewActivity.class).getStringExtra("payType"));
+        send("getPayByH5", "");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void imageSentInPiecesIsSavedOrTheUserIsTold() throws Exception {
+        launch("device1");
+        send("saveImg", "{\"str\":\"iVBORw0KGgoA\",\"ended\":false}");
+        send("saveImg", "{\"str\":\"AAANSUhEUg==\",\"ended\":true}");
+        File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUg=="), Files.readAllBytes(saved[0].toPath()));
+        assertEquals("图片已保存", toast());
+        send("saveImg", "{\"str\":\"not base64!\",\"ended\":true}");
+        assertEquals("图片保存失败", toast());
+    }
+
+    @Test
+    public void signInAsTheRegisteredUserAndSignOut() throws Exception {
+        backend.stop();
+        launch("device1");
+        send("getUserUniLogin", "");
+        Intent login = opened(UserLoginActivity.class);
+        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().findViewById(R.id.button).performClick();
+        assertEquals("设备尚未注册，无法登录", toast());
+        assertFalse(SharedPUtils.getUserSuccess(app));
+        backend = new Backend();
+        launch("device1");
+        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().findViewById(R.id.button).performClick();
+        assertEquals("u1", SharedPUtils.getUserLogin(app).getUserid());
+        assertEquals(false, send("userExitLogin", ""));
+        assertNull(SharedPUtils.getUserLogin(app));
+    }
+
+    @Test
+    public void memberVipShowsTheUserIsNotVipAfterSignIn() throws Exception {
+        launch("device1");
+        send("gotoMemberVip", "");
+        opened(UserLoginActivity.class);
+        SharedPUtils.setUserLogin(app, "u1");
+        send("gotoMemberVip", "");
+        Intent vip = opened(MemberVipActivity.class);
+        TextView text = Robolectric.buildActivity(MemberVipActivity.class, vip).setup().get().findViewById(R.id.text);
+        assertEquals("您还不是会员", text.getText().toString());
+    }
+
+    @Test
+    public void exitShowsTheAdScreenOrClosesOnTheSecondPress() throws Exception {
+        launch("device1");
+        SPStaticUtils.put("is_open_ad", true);
+        send("exitUniApp", "");
+        Robolectric.buildActivity(ExitAppAdActivity.class, opened(ExitAppAdActivity.class)).setup().get().findViewById(R.id.button).performClick();
+        assertTrue(logged("__UNI__APP_ID被关闭了"));
+        launch("device1");
+        SPStaticUtils.put("is_open_ad", false);
+        send("exitUniApp", "");
+        assertEquals("再按一次退出应用", toast());
+        assertEquals("__UNI__APP_ID", DCUniMPSDK.getInstance().currentAppId);
+        send("exitUniApp", "");
+        assertNull(DCUniMPSDK.getInstance().currentAppId);
+    }
+
+    @Test
+    public void personalizedRecommendationChoiceIsKept() throws Exception {
+        launch("device1");
+        send("personalizeRec", "");
+        Intent screen = opened(IndividuationActivity.class);
+        Robolectric.buildActivity(IndividuationActivity.class, screen).setup().get().<Switch>findViewById(R.id.switch_rec).setChecked(false);
+        assertFalse(Robolectric.buildActivity(IndividuationActivity.class, screen).setup().get().<Switch>findViewById(R.id.switch_rec).isChecked());
+    }
+
+    @Test
+    public void permissionsAreAskedFor() throws Exception {
+        launch("device1");
+        send("getStorageAuth", "");
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE),
+                Arrays.asList(shadowOf(app).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        launch("device1");
+        send("voicePermission", "");
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
+                shadowOf(app).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+    }
+
+    @Test
+    public void logIsLoggedAndPlugAdDoesNothing() throws Exception {
+        launch("device1");
+        send("log", "{\"msg\":\"hello\"}");
+        assertTrue(logged("{\"msg\":\"hello\"}"));
+        assertNull(send("loadingPlugAd", ""));
+        send("exitapp", "");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void couponIsReceivedOnceAndShown() throws Exception {
+        launch("device1");
+        send("openRedPacket", "");
+        Intent packet = opened(RedPacketActivity.class);
+        String validEnd = LocalDate.now().plusDays(7).toString();
+        assertEquals(validEnd, packet.getStringExtra("ValidEnd"));
+        TextView text = Robolectric.buildActivity(RedPacketActivity.class, packet).setup().get().findViewById(R.id.text);
+        assertEquals("5.0元优惠券\n有效期至 " + validEnd, text.getText().toString());
+        assertTrue(backend.tickets.contains("u1/NEW5"));
+        assertEquals("5.0", backend.reports.get(0).get("ticketValue"));
+        send("openRedPacket", "");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,47 @@
+// Replacement for the okhttputils call: runs the request on OkHttp and answers on the main thread;
+// onError on a failed call or a non-2xx answer.
+package com.zhy.http.okhttp.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class RequestCall {
+
+    public static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private final Request request;
+
+    public RequestCall(Request request) {
+        this.request = request;
+    }
+
+    public void execute(final StringCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                main.post(() -> callback.onError(call, e, 0));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                } else {
+                    main.post(() -> callback.onResponse(body, 0));
+                }
+            }
+        });
+    }
+}
