@@ -7,30 +7,19 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Properties;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Backend {
 
-    /** deviceId to userid */
+    // deviceId to userid; userid/ticketId of each coupon received
     public final Map<String, String> users = new HashMap<>();
 
-    /** userid/ticketId of each coupon received */
     public final Set<String> tickets = new HashSet<>();
 
     public final List<Map<String, String>> reports = new ArrayList<>();

@@ -29,15 +29,11 @@ import projectdemo.smsf.com.projecttemplate.start.MainUniAppActivity;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start: MainUniAppActivity launched under Robolectric as the launcher would, with the backend stand-in
- * running; then each event of the file -Devents names (a line each: the action, then its JSON data) is sent
- * as the mini program would. Prints what the app logs, each toast, what each callBack gets and each screen opened.
- */
+/** The start (see README): the app launched, then the events of the file -Devents names played. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** Starts the app from its launcher intent, on a device whose ANDROID_ID is given, and lets its calls answer. */
+    /** Starts the app from its launcher intent on a device with this ANDROID_ID. */
     static void launch(String androidId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);

@@ -1,9 +1,11 @@
 package projectdemo.smsf.com.projecttemplate;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -17,13 +19,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.Base64;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +41,15 @@ import static projectdemo.smsf.com.projecttemplate.StartApp.*;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    Application app;
+    Application app = RuntimeEnvironment.getApplication();
 
     Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         SPStaticUtils.clear();
         backend = new Backend();
+        launch("device1");
     }
 
     @After
@@ -64,10 +63,10 @@ public class AppTest {
         return answer;
     }
 
-    Intent opened(Class<?> screen) {
+    <T extends Activity> T opened(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     boolean logged(String text) {
@@ -77,9 +76,9 @@ public class AppTest {
     @Test
     public void startStoresAndroidIdOnceStartsTheMiniProgramAndAsksForAnAdUnlessVip() throws Exception {
         DCUniMPSDK.getInstance().currentAppId = null;
-        launch("first");
-        launch("second");
-        assertEquals("first", SPStaticUtils.getString("androidId"));
+        ShadowLog.clear();
+        launch("device2");
+        assertEquals("device1", SPStaticUtils.getString("androidId"));
         assertEquals("关于", DCUniMPSDK.getInstance().config.menuActionSheetItems.get(0).title);
         assertEquals("gy", DCUniMPSDK.getInstance().config.menuActionSheetItems.get(0).id);
         assertEquals("__UNI__APP_ID", DCUniMPSDK.getInstance().currentAppId);
@@ -88,26 +87,25 @@ public class AppTest {
         assertTrue(logged("showExpressAdByDay"));
         ShadowLog.clear();
         app.getSharedPreferences("user_login", 0).edit().putBoolean("isVip", true).commit();
-        launch("first");
+        launch("device1");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(logged("showExpressAdByDay"));
     }
 
     @Test
     public void registrationKeepsUserIdAndTokenAndTheSameDeviceKeepsItsUserId() throws Exception {
-        launch("");
-        assertEquals("", SPStaticUtils.getString("userId"));
-        launch("device1");
         assertEquals("u1", SPStaticUtils.getString("userId"));
         String token = SPStaticUtils.getString("token");
         launch("device1");
         assertEquals("u1", SPStaticUtils.getString("userId"));
         assertNotEquals(token, SPStaticUtils.getString("token"));
+        SPStaticUtils.clear();
+        launch("");
+        assertEquals("", SPStaticUtils.getString("userId"));
     }
 
     @Test
     public void flagsComeFromTheBackendAndStayFalseWithoutIt() throws Exception {
-        launch("device1");
         JSONObject info = (JSONObject) send("getInfoFromCenter", "");
         assertEquals(DeviceIdUtil.getDeviceId(app), info.get("devicedId"));
         assertEquals(true, info.get("isLogin"));
@@ -122,44 +120,36 @@ public class AppTest {
 
     @Test
     public void privacyUrlsCarryTheQueriesInBase64() throws Exception {
-        launch("device1");
         SharedPUtils.setUserLogin(app, "u7");
         JSONObject urls = (JSONObject) send("getAppPrivacy", "");
         String query = "&pkg=projectdemo.smsf.com.projecttemplate&ch=official&did=uid_&userid=u7";
-        assertEquals("type=privacy" + query, decodeQuery(urls.getString("AppPrivacyUrl")));
-        assertEquals("type=service" + query, decodeQuery(urls.getString("AppUserUrl")));
-    }
-
-    String decodeQuery(String url) {
-        assertTrue(url.startsWith("https://h5.example/rai/pa?q="));
-        return new String(Base64.getDecoder().decode(url.substring(28)));
+        Base64.Encoder base64 = Base64.getEncoder();
+        assertEquals("https://h5.example/rai/pa?q=" + base64.encodeToString(("type=privacy" + query).getBytes()), urls.get("AppPrivacyUrl"));
+        assertEquals("https://h5.example/rai/pa?q=" + base64.encodeToString(("type=service" + query).getBytes()), urls.get("AppUserUrl"));
     }
 
     @Test
     public void payOpensTheWebPageOrSignInFirst() throws Exception {
-        launch("device1");
         String wx = "{\"from\":\"wx\",\"url\":\"https://pay.example/a\",\"orderID\":\"A1\"}";
         send("getPayByH5", wx);
         opened(UserLoginActivity.class);
         SharedPUtils.setUserLogin(app, "u1");
         send("getPayByH5", wx);
-        Intent pay = opened(WebViewActivity.class);
-        assertEquals("wx", pay.getStringExtra("payType"));
-        assertEquals("A1", pay.getStringExtra("orderId"));
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pay).setup().get();
-        assertEquals("https://pay.example/a", shadowOf(page.<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertEquals("wx", page.getIntent().getStringExtra("payType"));
+        assertEquals("A1", page.getIntent().getStringExtra("orderId"));
+        assertEquals("https://pay.example/a", shadowOf(page.<WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
         backend.stop();
         SharedPUtils.setUserSuccess(app, false);
         launch("device1");
         send("getPayByH5", "{\"from\":\"zfb\",\"url\":\"https://pay.example/b\",\"orderID\":\"B2\"}");
-        assertEquals("ali", opened(WebViewActivity.class).getStringExtra("payType"));
+        assertEquals("ali", opened(WebViewActivity.class).getIntent().getStringExtra("payType"));
         send("getPayByH5", "");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void imageSentInPiecesIsSavedOrTheUserIsTold() throws Exception {
-        launch("device1");
         send("saveImg", "{\"str\":\"iVBORw0KGgoA\",\"ended\":false}");
         send("saveImg", "{\"str\":\"AAANSUhEUg==\",\"ended\":true}");
         File[] saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
@@ -172,39 +162,32 @@ public class AppTest {
 
     @Test
     public void signInAsTheRegisteredUserAndSignOut() throws Exception {
-        backend.stop();
-        launch("device1");
         send("getUserUniLogin", "");
-        Intent login = opened(UserLoginActivity.class);
-        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().findViewById(R.id.button).performClick();
-        assertEquals("设备尚未注册，无法登录", toast());
-        assertFalse(SharedPUtils.getUserSuccess(app));
-        backend = new Backend();
-        launch("device1");
-        Robolectric.buildActivity(UserLoginActivity.class, login).setup().get().findViewById(R.id.button).performClick();
+        opened(UserLoginActivity.class).findViewById(R.id.button).performClick();
         assertEquals("u1", SharedPUtils.getUserLogin(app).getUserid());
         assertEquals(false, send("userExitLogin", ""));
         assertNull(SharedPUtils.getUserLogin(app));
+        SPStaticUtils.clear();
+        send("getUserUniLogin", "");
+        opened(UserLoginActivity.class).findViewById(R.id.button).performClick();
+        assertEquals("设备尚未注册，无法登录", toast());
+        assertFalse(SharedPUtils.getUserSuccess(app));
     }
 
     @Test
     public void memberVipShowsTheUserIsNotVipAfterSignIn() throws Exception {
-        launch("device1");
         send("gotoMemberVip", "");
         opened(UserLoginActivity.class);
         SharedPUtils.setUserLogin(app, "u1");
         send("gotoMemberVip", "");
-        Intent vip = opened(MemberVipActivity.class);
-        TextView text = Robolectric.buildActivity(MemberVipActivity.class, vip).setup().get().findViewById(R.id.text);
-        assertEquals("您还不是会员", text.getText().toString());
+        assertEquals("您还不是会员", opened(MemberVipActivity.class).<TextView>findViewById(R.id.text).getText().toString());
     }
 
     @Test
     public void exitShowsTheAdScreenOrClosesOnTheSecondPress() throws Exception {
-        launch("device1");
         SPStaticUtils.put("is_open_ad", true);
         send("exitUniApp", "");
-        Robolectric.buildActivity(ExitAppAdActivity.class, opened(ExitAppAdActivity.class)).setup().get().findViewById(R.id.button).performClick();
+        opened(ExitAppAdActivity.class).findViewById(R.id.button).performClick();
         assertTrue(logged("__UNI__APP_ID被关闭了"));
         launch("device1");
         SPStaticUtils.put("is_open_ad", false);
@@ -217,19 +200,17 @@ public class AppTest {
 
     @Test
     public void personalizedRecommendationChoiceIsKept() throws Exception {
-        launch("device1");
         send("personalizeRec", "");
-        Intent screen = opened(IndividuationActivity.class);
-        Robolectric.buildActivity(IndividuationActivity.class, screen).setup().get().<Switch>findViewById(R.id.switch_rec).setChecked(false);
-        assertFalse(Robolectric.buildActivity(IndividuationActivity.class, screen).setup().get().<Switch>findViewById(R.id.switch_rec).isChecked());
+        opened(IndividuationActivity.class).<Switch>findViewById(R.id.switch_rec).setChecked(false);
+        send("personalizeRec", "");
+        assertFalse(opened(IndividuationActivity.class).<Switch>findViewById(R.id.switch_rec).isChecked());
     }
 
     @Test
     public void permissionsAreAskedFor() throws Exception {
-        launch("device1");
         send("getStorageAuth", "");
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE),
-                Arrays.asList(shadowOf(app).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE},
+                shadowOf(app).getNextStartedActivity().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         launch("device1");
         send("voicePermission", "");
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
@@ -238,7 +219,6 @@ public class AppTest {
 
     @Test
     public void logIsLoggedAndPlugAdDoesNothing() throws Exception {
-        launch("device1");
         send("log", "{\"msg\":\"hello\"}");
         assertTrue(logged("{\"msg\":\"hello\"}"));
         assertNull(send("loadingPlugAd", ""));
@@ -248,15 +228,11 @@ public class AppTest {
 
     @Test
     public void couponIsReceivedOnceAndShown() throws Exception {
-        launch("device1");
         send("openRedPacket", "");
-        Intent packet = opened(RedPacketActivity.class);
         String validEnd = LocalDate.now().plusDays(7).toString();
-        assertEquals(validEnd, packet.getStringExtra("ValidEnd"));
-        TextView text = Robolectric.buildActivity(RedPacketActivity.class, packet).setup().get().findViewById(R.id.text);
-        assertEquals("5.0元优惠券\n有效期至 " + validEnd, text.getText().toString());
+        assertEquals("5.0元优惠券\n有效期至 " + validEnd, opened(RedPacketActivity.class).<TextView>findViewById(R.id.text).getText().toString());
         assertTrue(backend.tickets.contains("u1/NEW5"));
-        assertEquals("5.0", backend.reports.get(0).get("ticketValue"));
+        assertEquals(validEnd, backend.reports.get(0).get("validEnd"));
         send("openRedPacket", "");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
