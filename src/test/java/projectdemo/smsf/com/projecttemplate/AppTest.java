@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
@@ -90,6 +91,12 @@ public class AppTest {
         launch("device1");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(logged("showExpressAdByDay"));
+        SPStaticUtils.put("isSetComponetResult", true);
+        SPStaticUtils.put("isSetPos", 1);
+        launch("device1");
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

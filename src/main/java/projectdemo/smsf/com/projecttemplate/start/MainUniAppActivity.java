@@ -120,6 +120,7 @@ public class MainUniAppActivity  extends BaseActivity {
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Log.d("mrs","============onError==========="+e.getMessage());
             }
 
             @Override
@@ -233,17 +234,22 @@ public class MainUniAppActivity  extends BaseActivity {
                                         }
                                         SPUtils.getInstance().put("isSetisFrBack",true);
                                         if(SPUtils.getInstance().getInt("isSetPos")==1){
-                                            AlertDialog.Builder builder = new AlertDialog.Builder(MainUniAppActivity.this);
-                                            builder.setTitle("友情提示");
-                                            builder.setMessage("今天要加油呀!");
-                                            builder.setCancelable(true);
-                                            builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                                            runOnUiThread(new Runnable() {
                                                 @Override
-                                                public void onClick(DialogInterface dialog, int which) {
-                                                    dialog.dismiss();
+                                                public void run() {
+                                                    AlertDialog.Builder builder = new AlertDialog.Builder(MainUniAppActivity.this);
+                                                    builder.setTitle("友情提示");
+                                                    builder.setMessage("今天要加油呀!");
+                                                    builder.setCancelable(true);
+                                                    builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            dialog.dismiss();
+                                                        }
+                                                    });
+                                                    builder.create().show();
                                                 }
                                             });
-                                            builder.create().show();
                                             SPUtils.getInstance().put("AlertDialogisShow",true);
                                         }
                                     }
