@@ -68,7 +68,7 @@ public class MainUniAppActivity  extends BaseActivity {
 
     private String BASEURL = "https://h5.example/rai/pa?q=";
 
-    private AppPrivacyBean.AppPrivacy mAppPrivac;
+    private AppPrivacyBean.AppPrivacy mAppPrivacy;
 
     private boolean isLogin;
 
@@ -94,7 +94,7 @@ public class MainUniAppActivity  extends BaseActivity {
         if(SPStaticUtils.getString("androidId")==null||SPStaticUtils.getString("androidId").equals("")) {
             SPStaticUtils.put("androidId", DeviceUtils.getAndroidID());
         }
-        userAnonyMousLogins();
+        userAnonymousLogin();
         getUserIsFree();
         initUniSdk();
     }
@@ -112,7 +112,7 @@ public class MainUniAppActivity  extends BaseActivity {
     /**
      * 获取用户信息
      */
-    public void userAnonyMousLogins(){
+    public void userAnonymousLogin(){
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", SPStaticUtils.getString("androidId"));
         params.put("pkgname",AppUtils.getAppPackageName());
@@ -186,9 +186,9 @@ public class MainUniAppActivity  extends BaseActivity {
      */
     public void initUniSdk(){
         /*用户协议的本地化*/
-        AppPrivacyBean.AppPrivacy mAppPrivacyBean= GsonUtils.fromJson(SimulateNetAPI.getOriginalFundData(this),AppPrivacyBean.AppPrivacy.class);
+        AppPrivacyBean.AppPrivacy mAppPrivacyBean= GsonUtils.fromJson(SimulateNetAPI.getPrivacyData(this),AppPrivacyBean.AppPrivacy.class);
         if(mAppPrivacyBean!=null){
-            mAppPrivac=mAppPrivacyBean;
+            mAppPrivacy=mAppPrivacyBean;
         }
         MenuActionSheetItem item1 = new MenuActionSheetItem("关于", "gy");
         List<MenuActionSheetItem> items=new ArrayList<>();
@@ -275,7 +275,7 @@ public class MainUniAppActivity  extends BaseActivity {
                 Log.d("mrs","======diaoyongle===== "+action);
                 if ("getStorageAuth".equals(action)){
                     Log.d("mrs","============申请权限==========");
-                    initStorgePermissionDk();
+                    initStoragePermission();
                 }
                 else if ("getInfoFromCenter".equals(action)){
                     try {
@@ -399,7 +399,7 @@ public class MainUniAppActivity  extends BaseActivity {
                 }
                 else if ("voicePermission".equals(action)) {
                     Log.d("mrs", "==========voicePermission=======");
-                    initVoicePermissionDk();
+                    initVoicePermission();
                 }
                 else if ("userExitLogin".equals(action)){
                     Log.d("mrs","===getUserUniLogin==============");
@@ -460,7 +460,7 @@ public class MainUniAppActivity  extends BaseActivity {
         }
     }
 
-    public void initStorgePermissionDk(){
+    public void initStoragePermission(){
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_NETWORK_STATE};
         PermissonUtil.checkPermission(this, new PermissionListener() {
             @Override
@@ -473,7 +473,7 @@ public class MainUniAppActivity  extends BaseActivity {
         }, permissions);
     }
 
-    public void initVoicePermissionDk(){
+    public void initVoicePermission(){
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
         PermissonUtil.checkPermission(this, new PermissionListener() {
             @Override
@@ -492,7 +492,7 @@ public class MainUniAppActivity  extends BaseActivity {
     public void initTicketUser(){
         if(!SharedPUtils.getUserSuccess(this)){
             if(TextUtils.isEmpty(SharedPUtils.getString(this,"userOfflinetoken"))){
-                userAnonyMousLogins();
+                userAnonymousLogin();
             }else{
                 userId=SharedPUtils.getString(this,"userMemberId");
             }

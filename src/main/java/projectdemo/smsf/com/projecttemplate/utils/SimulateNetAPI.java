@@ -10,7 +10,7 @@ import java.util.Scanner;
  */
 public class SimulateNetAPI {
 
-    public static String getOriginalFundData(Context context) {
+    public static String getPrivacyData(Context context) {
         try (InputStream in = context.getAssets().open("privacy.json")) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } catch (Exception e) {
