@@ -27,7 +27,6 @@ import com.snmi.login.ui.utils.SharedPUtils;
 import com.snmi.smmicroprogram.utils.DeviceIdUtil;
 import com.umeng.analytics.AnalyticsConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
@@ -116,8 +115,7 @@ public class MainUniAppActivity  extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("deviceId", SPStaticUtils.getString("androidId"));
         params.put("pkgname",AppUtils.getAppPackageName());
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://cs.example/user/DeviceRegist");
-        postFormBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://cs.example/user/DeviceRegist").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("mrs","============onError==========="+e.getMessage());
@@ -190,9 +188,8 @@ public class MainUniAppActivity  extends BaseActivity {
         if(mAppPrivacyBean!=null){
             mAppPrivacy=mAppPrivacyBean;
         }
-        MenuActionSheetItem item1 = new MenuActionSheetItem("关于", "gy");
         List<MenuActionSheetItem> items=new ArrayList<>();
-        items.add(item1);
+        items.add(new MenuActionSheetItem("关于", "gy"));
         // 具体参考uni app 插件SDK
         DCSDKInitConfig config = new DCSDKInitConfig.Builder()
                 .setCapsule(false)//是否使用胶囊按钮
@@ -450,8 +447,7 @@ public class MainUniAppActivity  extends BaseActivity {
         });
 
         if(!SharedPUtils.getIsVip(MainUniAppActivity.this)){
-            Handler mHandler=new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NewInteractionExpressUtils.showExpressAdByDay(MainUniAppActivity.this, 300,200, false);
@@ -541,7 +537,7 @@ public class MainUniAppActivity  extends BaseActivity {
         params.put("userid", userIds);
         params.put("ticketId", showDtCoupon.getTicketId());
         params.put("isused", "0");
-        params.put("money", String.valueOf(showDtCoupon.getTicketValue()) + "");
+        params.put("money", String.valueOf(showDtCoupon.getTicketValue()));
         OkHttpUtils
                 .get()
                 .url("http://cs.example/ticket/InsertUserTicket")
